@@ -66,9 +66,8 @@ public class GSPMainRunner {
 			String thisLine;
 			
 			int counter = 0;
-			// The counter is checked after each read, so a line limit of 0 or any negative value
-			// never matches and the whole file is read.
-			while ( ( thisLine = myInput.readLine()) != null && counter != this.numOfLines) {
+			// A line limit of 0 or any negative value reads the whole file.
+			while ( ( thisLine = myInput.readLine()) != null && ( this.numOfLines <= 0 || counter < this.numOfLines ) ) {
 				// Create unit sequence from the line without its trailing comma
 				String product1 = thisLine.substring( 0, thisLine.lastIndexOf( "," ) );
 				database.add( Sequence.make( product1 ) );
