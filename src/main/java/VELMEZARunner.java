@@ -7,7 +7,7 @@ public class VELMEZARunner {
     public static void main(String[] args) throws Exception {
 
         // Must end with a slash, since subfolder and file names are joined by plain concatenation.
-        String directoryPath = "/home/sampleuser/HSPREC_codes/HSPREC/Datasets/";
+        String directoryPath = System.getProperty("datasets", "/home/sampleuser/HSPREC_codes/HSPREC/Datasets/");
         boolean valid = true;
         Scanner sc = new Scanner(System.in);
         // Repeats until exactly "1" or "2" is entered, so a subfolder is appended only once.
