@@ -57,8 +57,7 @@ public class Value_Finder {
 
 		// list1 = a - b
 		list1.removeAll(list2);
-		// Counts click lines left, not distinct ids: clicks 5,5,7 with purchase 7 give 2.
-		System.out.println("The amount of user who did not purhcase is: " + list1.size());
+		System.out.println("The amount of user who did not purhcase is: " + list1.stream().distinct().count());
 
 		
 	}
