@@ -94,8 +94,8 @@ public class CPS_2 {
 		denumX = Math.sqrt(denumX);
 		denumY = Math.sqrt(denumY);
 		denominator = denumX * denumY;
-		// With no shared item this is 0.0/0.0, which is NaN and carries into the combined score.
-		return numerator / denominator;
+		// With no shared item the denominator is 0 and the sequences are not similar at all.
+		return denominator == 0 ? 0 : numerator / denominator;
 
 	}
 
