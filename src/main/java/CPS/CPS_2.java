@@ -162,13 +162,15 @@ public class CPS_2 {
 	public void execute() {
 		Scanner sc = null;
 		try {
-			// If the file is missing, sc stays null and readSequence throws NullPointerException.
+			// A missing file is printed and ends the run.
 			sc = new Scanner(new BufferedReader(new FileReader(this.inputPath1)));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		List<String> click_sequences = readSequence(sc);
+		sc.close();
 		// Unique items come only from the first input file, the click sequences.
 		getUniqueItems(click_sequences);
 
@@ -176,6 +178,7 @@ public class CPS_2 {
 			sc = new Scanner(new BufferedReader(new FileReader(this.inputPath2)));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		List<String> purchase_sequences = readSequence(sc);
 		sc.close();
