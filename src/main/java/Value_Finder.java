@@ -35,9 +35,11 @@ public class Value_Finder {
 				m.find();
 				list1.add(m.group( 1 ));
 			}
+			myReader.close();
 		} catch (FileNotFoundException e) {
 			System.out.println("An error occurred.");
 			e.printStackTrace();
+			return;
 		}
 
 		//Purchase Data
@@ -50,9 +52,11 @@ public class Value_Finder {
 				m.find();
 				list2.add(m.group(1));
 			}
+			myReader.close();
 		} catch (FileNotFoundException e) {
 			System.out.println("An error occurred.");
 			e.printStackTrace();
+			return;
 		}
 
 		// list1 = a - b
