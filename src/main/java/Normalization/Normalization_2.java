@@ -141,6 +141,7 @@ public class Normalization_2 {
 
             // Read the input file and store its values inside Map userItemFrequencyMatrix
             Map< Integer, Map< String, Double>> userItemFrequencyMatrix = this.readMatrix( sc );
+            sc.close();
             Map< Integer, Map< String, Double>> updatedUserItemFrequencyMatrix = calculateNormalization( userItemFrequencyMatrix );
             printToFile( updatedUserItemFrequencyMatrix );
 

@@ -98,6 +98,7 @@ public class UserItemFrequencyMatrixGenerator {
 			Scanner sc = new Scanner(new BufferedReader(new FileReader(inputPath)));
 			BufferedWriter bw = new BufferedWriter(new FileWriter(outputPath));
 			readAndAddToMatrix(sc);
+			sc.close();
 			printToFile(bw);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -93,6 +93,7 @@ public class UsersThatClickedAndPurchasedGenerator {
 			sc = new Scanner(new BufferedReader(new FileReader(inputPath1)));
 
 			getUsersThatClickedAndPurchased(sc,usersThatPurchased);
+			sc.close();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

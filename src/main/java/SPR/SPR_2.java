@@ -217,6 +217,7 @@ public class SPR_2 {
 			sc.close();
 			sc = new Scanner(new File(inputPath2));
 			Map<Integer, Map<String, Integer>> userItemFrequencyMatrix = applyResultsToMatrix(readMatrix(sc),results);
+			sc.close();
 
 			BufferedWriter bw = new BufferedWriter(new FileWriter(outputPath2));
 			printMatrixtToFile(userItemFrequencyMatrix,bw);
