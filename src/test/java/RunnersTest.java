@@ -9,6 +9,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -24,6 +25,8 @@ public class RunnersTest {
 
     private Path dataset;
 
+    private Locale locale = Locale.getDefault();
+
     @Before
     public void copySample() throws Exception {
         dataset = folder.newFolder( "paper_dataset" ).toPath();
@@ -31,11 +34,14 @@ public class RunnersTest {
             Files.copy( Paths.get( "Datasets/paper_dataset", name ), dataset.resolve( name ) );
         }
         System.setProperty( "datasets", folder.getRoot() + "/" );
+        // The steps hand numbers on through files, so a decimal comma locale must not change them
+        Locale.setDefault( Locale.GERMANY );
     }
 
     @After
     public void clearDatasets() {
         System.clearProperty( "datasets" );
+        Locale.setDefault( locale );
     }
 
     private String run( String input, Callable< ? > main ) throws Exception {

@@ -7,11 +7,13 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
@@ -146,8 +148,9 @@ public class CPS_2 {
 
 			for (Double purchaseClickSequenceScore : purchaseClickSequencesScores) {
 				// At most two fraction digits, with trailing zeros dropped: 2/3 prints "0.67" and
-				// 1.0 prints "1".
+				// 1.0 prints "1", with a point in every locale so that VELMEZA can read it back.
 				DecimalFormat df = new DecimalFormat();
+				df.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ROOT));
 				df.setMaximumFractionDigits(2);
 				bw.write(df.format(purchaseClickSequenceScore).toString() + "\n");
 			}

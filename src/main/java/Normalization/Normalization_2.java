@@ -5,6 +5,7 @@ import java.io.BufferedWriter;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.TreeMap;
@@ -48,9 +49,9 @@ public class Normalization_2 {
             userItemFrequencyMatrix.forEach( ( user, innerMap) -> {
                 innerMap.forEach( ( item, frequency) -> {
                     try {
-                        // Values are written with two decimals, so normalized values lose
-                        // precision beyond that.
-                        bw.write( user + " " + item + " " + String.format("%.2f",frequency) + "\n" );
+                        // Values are written with two decimals and a point in every locale, so
+                        // normalized values lose precision beyond that.
+                        bw.write( user + " " + item + " " + String.format(Locale.ROOT, "%.2f",frequency) + "\n" );
                     } catch ( IOException e ) {
                         e.printStackTrace();
                     }
