@@ -1,7 +1,6 @@
 package SHOD;
 
 import java.io.BufferedWriter;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -27,14 +26,12 @@ public class DailySequentialDatabase  {
 	}
 
 	public int formulateDailyDB( String userId, String productID, Date timeStamp, BufferedWriter out ) {
-		String productName = productID;
 		try {
 			if ( indicatorSessionIDMap.containsKey( userId ) ) {
 				isFirst = false;
 				// Every user shares the same map key, so the gap is measured from the previous
 				// record of any user, not only this user.
 				long timeDef = ( timeStamp.getTime() - indicatorDate.get( intermediateDate ).getTime() );
-				new DecimalFormat( "###,###" );
 				// Integer division by the milliseconds in a day gives whole days: a 36 hour gap
 				// counts as 1, a 23 hour gap as 0.
 				int diffDays = (int) (timeDef / (24 * 60 * 60 * 1000));
@@ -42,8 +39,8 @@ public class DailySequentialDatabase  {
 				// A gap of at least one day starts a new itemset
 				if ( diffDays >= 1 ) {
 					out.write( "-1" + "\t" );
-					out.write( productName + "\t" );
-				} else out.write( productName + "\t" );
+					out.write( productID + "\t" );
+				} else out.write( productID + "\t" );
 			} else {
 				// Once seen, a user stays known; a later return after other users is appended to
 				// the current line, not its own.
@@ -53,7 +50,7 @@ public class DailySequentialDatabase  {
 				// without a trailing newline.
 				if ( !isFirst ) out.write( "\n" );
 				isFirst = false;
-				out.write( productName + "\t" );
+				out.write( productID + "\t" );
 			}
 		} catch ( Exception e ) {
 			e.printStackTrace();

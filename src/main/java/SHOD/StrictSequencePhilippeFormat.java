@@ -31,10 +31,9 @@ public class StrictSequencePhilippeFormat {
                 // close the sequence.
                 String[] split = thisLine.split( "-1" );
                 for ( String itemString : split ) {
-                    String product = itemString;
                     // The tabs inside each itemset are written as they are, so items stay tab
                     // separated.
-                    writer.write( product + " -1 " );
+                    writer.write( itemString + " -1 " );
                 }
                 writer.write( "-2" );
                 count++;
