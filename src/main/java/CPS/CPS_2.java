@@ -104,14 +104,14 @@ public class CPS_2 {
 	// Combining both LCSR and Cosine
 	private List<Double> doCPS(List<String> purchaseSequences, List<String> clickSequences) {
 		List<Double> scores = new ArrayList<>();
-		Iterator<String> itl1 = purchaseSequences.iterator();
-		Iterator<String> itl2 = clickSequences.iterator();
+		Iterator<String> purchaseIterator = purchaseSequences.iterator();
+		Iterator<String> clickIterator = clickSequences.iterator();
 
 		// Pairs lines by position and stops at the shorter file. Each score is 0.8 * LCSR + 0.2 *
 		// Cosine, so 0.5 and 1.0 give 0.6.
-		while (itl1.hasNext() && itl2.hasNext()) {
-			String purchaseSequence = itl1.next();
-			String clickSequence = itl2.next();
+		while (purchaseIterator.hasNext() && clickIterator.hasNext()) {
+			String purchaseSequence = purchaseIterator.next();
+			String clickSequence = clickIterator.next();
 
 			// Combining LCSR and Cosine
 			scores.add(0.8 * LCSR(purchaseSequence, clickSequence) + 0.2 * Cosine(purchaseSequence, clickSequence));
@@ -152,7 +152,7 @@ public class CPS_2 {
 				DecimalFormat df = new DecimalFormat();
 				df.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ROOT));
 				df.setMaximumFractionDigits(2);
-				bw.write(df.format(purchaseClickSequenceScore).toString() + "\n");
+				bw.write(df.format(purchaseClickSequenceScore) + "\n");
 			}
 
 			bw.close();
@@ -186,8 +186,7 @@ public class CPS_2 {
 		List<String> purchase_sequences = readSequence(sc);
 		sc.close();
 
-		List<Double> purchaseClickSequencesScores = new ArrayList<Double>();
-		purchaseClickSequencesScores = doCPS(purchase_sequences, click_sequences);
+		List<Double> purchaseClickSequencesScores = doCPS(purchase_sequences, click_sequences);
 
 		printToFile(purchaseClickSequencesScores);
 	}
