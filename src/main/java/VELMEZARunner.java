@@ -43,7 +43,7 @@ public class VELMEZARunner {
 
         System.out.println("Starting VELMEZA...");
         // All inputs are read from, and both outputs written to, the chosen dataset folder.
-        VELMEZA.VELMEZA_2 velmeza = new VELMEZA_2(velmezaInput1, velmezaInput2, velmezaInput3, velmezaInput4, velmezaInput5, velmezaInput6, velmezaInput7 , velmezaOutput1, velmezaOutput2);
+        VELMEZA_2 velmeza = new VELMEZA_2(velmezaInput1, velmezaInput2, velmezaInput3, velmezaInput4, velmezaInput5, velmezaInput6, velmezaInput7 , velmezaOutput1, velmezaOutput2);
         velmeza.execute();
 
         long endTime = System.nanoTime();
