@@ -93,18 +93,18 @@ public class VELMEZA_2
 			int ItemCounter = 0;
 			double totalScore = 0;
 
-			Iterator<String> itl1 = purchaseSequences.iterator();
-			Iterator<Double> itl2 = CPSscores.iterator();
+			Iterator<String> sequenceIterator = purchaseSequences.iterator();
+			Iterator<Double> scoreIterator = CPSscores.iterator();
 
 			// Sequences and CPS scores are paired by line position; stopping at the shorter list
 			// means extra lines in either file are ignored.
-			while(itl1.hasNext() && itl2.hasNext())
+			while(sequenceIterator.hasNext() && scoreIterator.hasNext())
 			{
-				double score = itl2.next();
+				double score = scoreIterator.next();
 
 				// Items are compared after splitting on commas only, so surrounding spaces make an
 				// item not match; repeats within a sequence count and score more than once.
-				List<String> items = new ArrayList<String>(Arrays.stream(itl1.next().split(",")).collect(Collectors.toList()));
+				List<String> items = new ArrayList<String>(Arrays.stream(sequenceIterator.next().split(",")).collect(Collectors.toList()));
 				for(String sequenceItem : items)
 				{
 					if(sequenceItem.equals(item))
@@ -240,13 +240,13 @@ public class VELMEZA_2
 		{
 			BufferedWriter bw = new BufferedWriter(new FileWriter(this.outputPath2));
 
-			userItemFrequencyMatrix.forEach((k, v) ->
+			userItemFrequencyMatrix.forEach((user, itemValues) ->
 			{
-				v.forEach((X, Y) ->
+				itemValues.forEach((item, value) ->
 				{
 					try
 					{
-						bw.write(k + " " + X + " " + Y +"\n");
+						bw.write(user + " " + item + " " + value +"\n");
 					}
 					catch (IOException e)
 					{
