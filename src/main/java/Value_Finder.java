@@ -9,8 +9,8 @@ public class Value_Finder {
 
 	public static void main(String[] args) {
 
-		ArrayList<String> list1 = new ArrayList<String>();
-		ArrayList<String> list2 = new ArrayList<String>();
+		ArrayList<String> clickUsers = new ArrayList<String>();
+		ArrayList<String> purchaseUsers = new ArrayList<String>();
 		Scanner myScanner = new Scanner(System.in);
 	    // Only the first run of digits on each line is kept as that line's id.
 	    Pattern p = Pattern.compile( "(\\d+)" );
@@ -33,7 +33,7 @@ public class Value_Finder {
 				Matcher m = p.matcher(line);
 				// Each line must contain a digit, otherwise group(1) throws IllegalStateException.
 				m.find();
-				list1.add(m.group( 1 ));
+				clickUsers.add(m.group( 1 ));
 			}
 			myReader.close();
 		} catch (FileNotFoundException e) {
@@ -50,7 +50,7 @@ public class Value_Finder {
 				String line = myReader.nextLine();
 				Matcher m = p.matcher(line);
 				m.find();
-				list2.add(m.group(1));
+				purchaseUsers.add(m.group(1));
 			}
 			myReader.close();
 		} catch (FileNotFoundException e) {
@@ -59,9 +59,9 @@ public class Value_Finder {
 			return;
 		}
 
-		// list1 = a - b
-		list1.removeAll(list2);
-		System.out.println("The amount of user who did not purhcase is: " + list1.stream().distinct().count());
+		// clickUsers = clickUsers - purchaseUsers
+		clickUsers.removeAll(purchaseUsers);
+		System.out.println("The amount of user who did not purhcase is: " + clickUsers.stream().distinct().count());
 
 		
 	}
